@@ -1,0 +1,57 @@
+package com.quaverel.eidcardsandphotoframe;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.lang.reflect.Array;
+
+public class FrameSlidesAdapter extends PagerAdapter
+{
+	FrameSlides mContext;
+	int[] frams={0};
+
+	FrameSlidesAdapter(int[] images, FrameSlides context)
+	{
+		mContext=context;
+		frams=images;
+	}
+	
+	@Override
+	public int getCount()
+	{
+		
+		// One page per frame resource, so ten pages for FrameSlides.frames.
+		return Array.getLength(frams);
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object)
+	{
+		return view == ((ImageView)object);
+	}
+
+	
+	@Override
+	public Object instantiateItem(ViewGroup container, int position)
+	{
+		    ImageView view= new ImageView(mContext);
+		    view.setImageResource(frams[position]);
+			((ViewPager)container).addView(view,0);
+			// The page view itself is the key object, so isViewFromObject is an identity check.
+			return view;
+	}
+
+	
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object)
+	{
+		((ViewPager)container).removeView((ImageView)object);
+	}
+	
+	
+
+}
