@@ -52,15 +52,20 @@ public class ExtendedImageView extends ImageView
 		return new RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
 	}
 
+	private RectF shownRect()
+	{
+		RectF shown = pictureRect();
+		matrix.mapRect(shown);
+		return shown;
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
 		switch (event.getActionMasked())
 		{
 		case MotionEvent.ACTION_DOWN:
-			RectF shown = pictureRect();
-			matrix.mapRect(shown);
-			if (!shown.contains(event.getX(), event.getY()))
+			if (getDrawable() == null || !shownRect().contains(event.getX(), event.getY()))
 				return false;
 			last.set(event.getX(), event.getY());
 			break;
