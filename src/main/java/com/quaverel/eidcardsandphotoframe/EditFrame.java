@@ -76,12 +76,12 @@ public class EditFrame extends Activity implements View.OnTouchListener
 		selectedFrame=FrameSlides.currentFrame;
 		// Must run before addFrame. A frame wider than tall forces landscape; otherwise the
 		// orientation is left as it is.
-		changeOrintaion();
+		changeOrientation();
 		addFrame();
 		addMenuButton();
-		initiEditOptionDialog();
+		initEditOptionDialog();
 		initExitDialog();
-		addAdd();
+		addAd();
 		
 	}
 
@@ -97,7 +97,7 @@ public class EditFrame extends Activity implements View.OnTouchListener
 	}
 
 
-	private void initiEditOptionDialog()
+	private void initEditOptionDialog()
 	{
 		editOptionDialog= new Dialog(this);
 		editOptionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -120,17 +120,17 @@ public class EditFrame extends Activity implements View.OnTouchListener
 		// The menu button goes through WindowManager, not the layout, so it stays on top and is
 		// never part of the layout capture.
 		manager=(WindowManager)getSystemService(Service.WINDOW_SERVICE);
-		WindowManager.LayoutParams imgPrs = getMenuButtonParams();
+		WindowManager.LayoutParams menuButtonParams = getMenuButtonParams();
 		menuButton.setImageResource(R.drawable.menu);
 		menuButton.setOnTouchListener(this);
-		manager.addView(menuButton, imgPrs);
+		manager.addView(menuButton, menuButtonParams);
 	}
 
 	/**
 	 * @param bit
 	 * @throws FileNotFoundException
 	 */
-	private void saveImagetoSdcad(Bitmap bit) throws FileNotFoundException
+	private void saveImageToSdcard(Bitmap bit) throws FileNotFoundException
 	{
 		File file= new File(Environment.getExternalStorageDirectory()+ "/PhotoFrames");
 		if(!file.exists())
@@ -145,7 +145,7 @@ public class EditFrame extends Activity implements View.OnTouchListener
 	
 	
 
-	private void changeOrintaion()
+	private void changeOrientation()
 	{
 		Bitmap bit =BitmapFactory.decodeResource(getResources(), FrameSlides.frames[selectedFrame]);
 		if(bit.getWidth()>bit.getHeight())
@@ -155,7 +155,7 @@ public class EditFrame extends Activity implements View.OnTouchListener
 	
 
 
-	private android.widget.RelativeLayout.LayoutParams getParams_2()
+	private android.widget.RelativeLayout.LayoutParams getWrapContentParams()
 	{
 		android.widget.RelativeLayout.LayoutParams params =
 				new android.widget.RelativeLayout.LayoutParams
@@ -198,9 +198,9 @@ public class EditFrame extends Activity implements View.OnTouchListener
 	// photos keeps the same order as the photo views in the layout. The last entry is the newest,
 	// which remove and duplicate act on.
 	photos.add(photo);
-	RelativeLayout.LayoutParams params1= new RelativeLayout.LayoutParams(Gallery.LayoutParams.MATCH_PARENT,
+	RelativeLayout.LayoutParams photoParams= new RelativeLayout.LayoutParams(Gallery.LayoutParams.MATCH_PARENT,
 			Gallery.LayoutParams.MATCH_PARENT );		
-	layout.addView(photo,params1);
+	layout.addView(photo,photoParams);
 	addFrame();
 	}
 
@@ -322,7 +322,7 @@ public class EditFrame extends Activity implements View.OnTouchListener
 			}
 			else if(v.equals(editOptionDialog.findViewById(R.id.dub_photo)))
 			{
-				dublicatePhoto(event);
+				duplicatePhoto(event);
 
 			}
 			
@@ -334,7 +334,7 @@ public class EditFrame extends Activity implements View.OnTouchListener
 			
 			else if(v.equals(exitFrameDialog.findViewById(R.id.no)))
 			{				
-				dismissDiloag(event);
+				dismissExitDialog(event);
 
 			}
 			
@@ -348,7 +348,7 @@ public class EditFrame extends Activity implements View.OnTouchListener
 		return true;
 	}
 
-	private void dismissDiloag(MotionEvent event)
+	private void dismissExitDialog(MotionEvent event)
 	{
 		if(event.getAction()==MotionEvent.ACTION_DOWN)
 		{
@@ -398,7 +398,7 @@ public class EditFrame extends Activity implements View.OnTouchListener
 				layout.setDrawingCacheEnabled(false);
 				try
 				{
-					saveImagetoSdcad(bit);
+					saveImageToSdcard(bit);
 				} catch (FileNotFoundException e)
 				{
 					e.printStackTrace();
@@ -479,7 +479,7 @@ public class EditFrame extends Activity implements View.OnTouchListener
 		
 	}
 
-	private void dublicatePhoto(MotionEvent event)
+	private void duplicatePhoto(MotionEvent event)
 	{
 		if(event.getAction()==MotionEvent.ACTION_DOWN)
 		{
@@ -516,15 +516,15 @@ public class EditFrame extends Activity implements View.OnTouchListener
 	private android.view.WindowManager.LayoutParams getMenuButtonParams()
 	{
 		// FLAG_NOT_FOCUSABLE leaves key input, including back, to the activity underneath.
-		WindowManager.LayoutParams imgPrs= new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+		WindowManager.LayoutParams menuButtonParams= new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
 			WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 			PixelFormat.TRANSLUCENT);
-		imgPrs.gravity= Gravity.LEFT|Gravity.BOTTOM;
-		return imgPrs;
+		menuButtonParams.gravity= Gravity.LEFT|Gravity.BOTTOM;
+		return menuButtonParams;
 	}
 	
-	/*Add The Interstial  Add*/
-	private void addAdd()
+	/* Loads the interstitial ad */
+	private void addAd()
 	{
 		interstitial = new InterstitialAd(this);
 		  interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");

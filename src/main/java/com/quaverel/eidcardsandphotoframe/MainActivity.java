@@ -27,15 +27,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		initListiners();
+		initListeners();
 		
-		addAdd();
+		addAds();
 		
 	}
 
 
 
-	private void initListiners()
+	private void initListeners()
 	{
 		findViewById(R.id.share_app).setOnTouchListener(this);
 		findViewById(R.id.select_frame).setOnTouchListener(this);
@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
 
 		
-		private void addAdd()
+		private void addAds()
 		{
 			AdView adView = (AdView) this.findViewById(R.id.adView);
 		    AdRequest adRequest = new AdRequest.Builder().build();
