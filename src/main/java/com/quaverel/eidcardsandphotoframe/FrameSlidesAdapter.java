@@ -11,12 +11,12 @@ import java.lang.reflect.Array;
 public class FrameSlidesAdapter extends PagerAdapter
 {
 	FrameSlides mContext;
-	int[] frams={0};
+	int[] frames={0};
 
 	FrameSlidesAdapter(int[] images, FrameSlides context)
 	{
 		mContext=context;
-		frams=images;
+		frames=images;
 	}
 	
 	@Override
@@ -24,7 +24,7 @@ public class FrameSlidesAdapter extends PagerAdapter
 	{
 		
 		// One page per frame resource, so ten pages for FrameSlides.frames.
-		return Array.getLength(frams);
+		return Array.getLength(frames);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class FrameSlidesAdapter extends PagerAdapter
 	public Object instantiateItem(ViewGroup container, int position)
 	{
 		    ImageView view= new ImageView(mContext);
-		    view.setImageResource(frams[position]);
+		    view.setImageResource(frames[position]);
 			((ViewPager)container).addView(view,0);
 			// The page view itself is the key object, so isViewFromObject is an identity check.
 			return view;

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class MainActivity extends Activity implements View.OnTouchListener
 {
 	private InterstitialAd interstitial;
-	private Integer[] frams={R.drawable.s1, R.drawable.s2, R.drawable.s3,
+	private Integer[] frames={R.drawable.s1, R.drawable.s2, R.drawable.s3,
 			R.drawable.s4,
 			R.drawable.s5,R.drawable.s6,
 			R.drawable.s7,R.drawable.s8,

@@ -11,7 +11,7 @@ import android.view.Window;
 public class MyPhotoFrames extends Activity implements View.OnClickListener
 {
 	ViewPager photosSlide;
-	PhotoFrameAdapter photoCollocation;
+	PhotoFrameAdapter photoCollection;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -24,8 +24,8 @@ public class MyPhotoFrames extends Activity implements View.OnClickListener
 		photosSlide=(ViewPager)findViewById(R.id.framedphotos);
 		// The adapter lists the folder once here, so photos saved later show up only after this
 		// activity is created again.
-		photoCollocation= new PhotoFrameAdapter(this);
-		photosSlide.setAdapter(photoCollocation);
+		photoCollection= new PhotoFrameAdapter(this);
+		photosSlide.setAdapter(photoCollection);
 	    photosSlide.setCurrentItem(0);
 	    findViewById(R.id.share_photo).setOnClickListener(this);
 	}
@@ -34,14 +34,14 @@ public class MyPhotoFrames extends Activity implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// nothing to share when no framed photos exist
-		if (photoCollocation.getCount() == 0)
+		if (photoCollection.getCount() == 0)
 			return;
 		
 		// Shares the file at the pager's current position.
 		Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM,
-        Uri.fromFile(photoCollocation.getCurrentImage(photosSlide.getCurrentItem())));
+        Uri.fromFile(photoCollection.getCurrentImage(photosSlide.getCurrentItem())));
         intent.setType("image/jpeg");
         startActivity(intent);
 		

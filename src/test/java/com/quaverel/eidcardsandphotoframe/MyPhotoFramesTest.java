@@ -58,6 +58,6 @@ public class MyPhotoFramesTest
 		photos.findViewById(R.id.share_photo).performClick();
 		Intent intent = shadowOf(photos).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, intent.getAction());
-		assertEquals(Uri.fromFile(photos.photoCollocation.myPhotos[1]), intent.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(photos.photoCollection.myPhotos[1]), intent.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 }
