@@ -551,7 +551,6 @@ public class EditFrame extends Activity implements View.OnTouchListener
 		@Override
 		public void onDismiss(DialogInterface dialog)
 		{
-			getMenuButtonParams();
 			// Only a dismiss that follows opening from the menu button adds the button back,
 			// because adding a view already attached to WindowManager throws.
 			if(editDialogIsShowing)

@@ -27,7 +27,7 @@ public class FrameSlides extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout);
 		
-		frameSlides=(ViewPager)findViewById(R.id.frameSlides);
+		frameSlides=findViewById(R.id.frameSlides);
 		
 		frameSlides.setAdapter(new FrameSlidesAdapter(frames, this));
 	    frameSlides.setCurrentItem(0);

@@ -1,12 +1,9 @@
 package com.quaverel.eidcardsandphotoframe;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import java.lang.reflect.Array;
 
 public class FrameSlidesAdapter extends PagerAdapter
 {
@@ -24,13 +21,13 @@ public class FrameSlidesAdapter extends PagerAdapter
 	{
 		
 		// One page per frame resource, so ten pages for FrameSlides.frames.
-		return Array.getLength(frames);
+		return frames.length;
 	}
 
 	@Override
 	public boolean isViewFromObject(View view, Object object)
 	{
-		return view == ((ImageView)object);
+		return view == object;
 	}
 
 	
@@ -39,7 +36,7 @@ public class FrameSlidesAdapter extends PagerAdapter
 	{
 		    ImageView view= new ImageView(mContext);
 		    view.setImageResource(frames[position]);
-			((ViewPager)container).addView(view,0);
+			container.addView(view,0);
 			// The page view itself is the key object, so isViewFromObject is an identity check.
 			return view;
 	}
@@ -49,7 +46,7 @@ public class FrameSlidesAdapter extends PagerAdapter
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
-		((ViewPager)container).removeView((ImageView)object);
+		container.removeView((View)object);
 	}
 	
 	

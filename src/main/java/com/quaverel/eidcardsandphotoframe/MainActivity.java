@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
 		
 		private void addAds()
 		{
-			AdView adView = (AdView) this.findViewById(R.id.adView);
+			AdView adView = findViewById(R.id.adView);
 		    AdRequest adRequest = new AdRequest.Builder().build();
 		    adView.loadAd(adRequest);
 		    

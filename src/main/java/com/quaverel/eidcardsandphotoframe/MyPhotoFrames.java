@@ -17,11 +17,10 @@ public class MyPhotoFrames extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		getWindow();
 		// requestWindowFeature must be called before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.my_framed_photos);
-		photosSlide=(ViewPager)findViewById(R.id.framedphotos);
+		photosSlide=findViewById(R.id.framedphotos);
 		// The adapter lists the folder once here, so photos saved later show up only after this
 		// activity is created again.
 		photoCollection= new PhotoFrameAdapter(this);

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,7 +41,7 @@ public class PhotoFrameAdapter extends PagerAdapter
 	@Override
 	public boolean isViewFromObject(View view, Object object)
 	{
-		return view == ((ImageView)object);
+		return view == object;
 	}
 	
 	@Override
@@ -54,7 +53,7 @@ public class PhotoFrameAdapter extends PagerAdapter
 		    // The full file is decoded each time a page is instantiated.
 		    Bitmap bit = BitmapFactory.decodeFile(myPhotos[position].getAbsolutePath());
 		    view.setImageBitmap(bit);
-			((ViewPager)container).addView(view,0);
+			container.addView(view,0);
 			return view;
 	}
 
@@ -62,7 +61,7 @@ public class PhotoFrameAdapter extends PagerAdapter
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
-		((ViewPager)container).removeView((ImageView)object);
+		container.removeView((View)object);
 	}
 	
 	public File getCurrentImage(int position)
