@@ -2,7 +2,6 @@ package com.quaverel.eidcardsandphotoframe;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -20,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -119,7 +117,7 @@ public class EditFrame extends Activity implements View.OnTouchListener
 	{
 		// The menu button goes through WindowManager, not the layout, so it stays on top and is
 		// never part of the layout capture.
-		manager=(WindowManager)getSystemService(Service.WINDOW_SERVICE);
+		manager=(WindowManager)getSystemService(WINDOW_SERVICE);
 		WindowManager.LayoutParams menuButtonParams = getMenuButtonParams();
 		menuButton.setImageResource(R.drawable.menu);
 		menuButton.setOnTouchListener(this);
@@ -155,11 +153,11 @@ public class EditFrame extends Activity implements View.OnTouchListener
 	
 
 
-	private android.widget.RelativeLayout.LayoutParams getWrapContentParams()
+	private RelativeLayout.LayoutParams getWrapContentParams()
 	{
-		android.widget.RelativeLayout.LayoutParams params =
-				new android.widget.RelativeLayout.LayoutParams
-				(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams params =
+				new RelativeLayout.LayoutParams
+				(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	
 		return params;
 	}
@@ -170,8 +168,8 @@ public class EditFrame extends Activity implements View.OnTouchListener
 	private void addFrame()
 	{
 		RelativeLayout.LayoutParams params;
-		params= new RelativeLayout.LayoutParams(Gallery.LayoutParams.MATCH_PARENT,
-				Gallery.LayoutParams.MATCH_PARENT);
+		params= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
 		// Called again after every added photo. addView throws IllegalStateException when the
 		// frame already has a parent. The catch removes the frame and adds it again as the last
 		// child, which keeps it drawn above the photos.
@@ -198,8 +196,8 @@ public class EditFrame extends Activity implements View.OnTouchListener
 	// photos keeps the same order as the photo views in the layout. The last entry is the newest,
 	// which remove and duplicate act on.
 	photos.add(photo);
-	RelativeLayout.LayoutParams photoParams= new RelativeLayout.LayoutParams(Gallery.LayoutParams.MATCH_PARENT,
-			Gallery.LayoutParams.MATCH_PARENT );		
+	RelativeLayout.LayoutParams photoParams= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+			RelativeLayout.LayoutParams.MATCH_PARENT );		
 	layout.addView(photo,photoParams);
 	addFrame();
 	}
@@ -278,9 +276,9 @@ public class EditFrame extends Activity implements View.OnTouchListener
 	{
 		switch(requestCode) 
 		{
-		// Request 1 is the picker started in addPhoto. The cropped picture is read from the temp
+		// PIC_CROP is the picker started in addPhoto. The cropped picture is read from the temp
 		// file, not from the returned intent.
-		case 1:
+		case PIC_CROP:
 			if(resultCode == RESULT_OK)
 			{ 
 				if(imageReturnedIntent != null){	
@@ -472,7 +470,7 @@ public class EditFrame extends Activity implements View.OnTouchListener
 			photoPickerIntent.putExtra("crop", "true");
 			photoPickerIntent.putExtra("output", getTempUri());
 			photoPickerIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-         startActivityForResult(photoPickerIntent, 1);
+         startActivityForResult(photoPickerIntent, PIC_CROP);
          // Set as soon as the picker opens, whether or not a photo comes back.
          isPhotoSaved=false;
 		}
@@ -513,7 +511,7 @@ public class EditFrame extends Activity implements View.OnTouchListener
 	}
 
 	/* Floating menu button placed in the bottom-left corner above the activity */
-	private android.view.WindowManager.LayoutParams getMenuButtonParams()
+	private WindowManager.LayoutParams getMenuButtonParams()
 	{
 		// FLAG_NOT_FOCUSABLE leaves key input, including back, to the activity underneath.
 		WindowManager.LayoutParams menuButtonParams= new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
