@@ -27,7 +27,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -92,6 +91,7 @@ public class EditFrame extends Activity implements View.OnTouchListener
 		exitFrameDialog.setContentView(R.layout.frame_exit_activity);
 		exitFrameDialog.findViewById(R.id.yes).setOnTouchListener(this);
 		exitFrameDialog.findViewById(R.id.no).setOnTouchListener(this);
+		exitFrameDialog.setOnCancelListener(cancelListener);
 	}
 
 
@@ -126,9 +126,9 @@ public class EditFrame extends Activity implements View.OnTouchListener
 
 	/**
 	 * @param bit
-	 * @throws FileNotFoundException
+	 * @throws IOException
 	 */
-	private void saveImageToSdcard(Bitmap bit) throws FileNotFoundException
+	private void saveImageToSdcard(Bitmap bit) throws IOException
 	{
 		File file= new File(Environment.getExternalStorageDirectory()+ "/PhotoFrames");
 		if(!file.exists())
@@ -138,6 +138,7 @@ public class EditFrame extends Activity implements View.OnTouchListener
 		File pic= new File(file.getAbsolutePath()+ "/"+ System.currentTimeMillis() + ".png");
 		FileOutputStream out= new FileOutputStream(pic);
 		bit.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
 	}
 
 	
@@ -397,15 +398,15 @@ public class EditFrame extends Activity implements View.OnTouchListener
 				try
 				{
 					saveImageToSdcard(bit);
-				} catch (FileNotFoundException e)
-				{
-					e.printStackTrace();
-				}
-				
 					Toast.makeText(getApplicationContext(), "Photo is Saved :)", Toast.LENGTH_LONG).show();
 					displayInterstitial();
 					// Marks the work saved so that back exits without asking.
 					isPhotoSaved=true;
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Photo is not Saved", Toast.LENGTH_LONG).show();
+				}
 				
 			}
 			else
@@ -554,6 +555,17 @@ public class EditFrame extends Activity implements View.OnTouchListener
 			if(editDialogIsShowing)
 				manager.addView(menuButton, getMenuButtonParams());
 			editDialogIsShowing=false;
+		}
+	};
+
+	/* Puts the menu button back when the exit dialog is cancelled by back or a touch outside it */
+	DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener()
+	{
+		
+		@Override
+		public void onCancel(DialogInterface dialog)
+		{
+			manager.addView(menuButton, getMenuButtonParams());
 		}
 	};
 

@@ -182,6 +182,17 @@ public class EditFrameTest
 	}
 
 	@Test
+	public void saveThatCannotWriteLeavesTheWorkUnsaved() throws Exception
+	{
+		new File(Environment.getExternalStorageDirectory(), "PhotoFrames").createNewFile();
+		addPhoto(60, 40);
+		press(R.id.save_photo);
+		assertEquals("Photo is not Saved", ShadowToast.getTextOfLatestToast());
+		edit.onBackPressed();
+		assertTrue(edit.exitFrameDialog.isShowing());
+	}
+
+	@Test
 	public void backWithUnsavedWorkAsksFirst() throws Exception
 	{
 		addPhoto(60, 40);
@@ -190,6 +201,10 @@ public class EditFrameTest
 		press(edit.exitFrameDialog.findViewById(R.id.no));
 		assertFalse(edit.exitFrameDialog.isShowing());
 		assertFalse(edit.isFinishing());
+		assertTrue(edit.menuButton.isAttachedToWindow());
+		edit.onBackPressed();
+		edit.exitFrameDialog.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(edit.menuButton.isAttachedToWindow());
 		edit.onBackPressed();
 		press(edit.exitFrameDialog.findViewById(R.id.yes));
